@@ -1,0 +1,41 @@
+package com.inmobi.rendering.click;
+
+import com.inmobi.commons.core.configs.h_2;
+
+/**
+ * Pings a click in a WebView on a background thread unless config flag g is set.
+ */
+public final class c_2$3 extends Thread {
+
+    final c_2 val$c;
+    final String val$a;
+    final boolean val$b;
+
+    public c_2$3(c_2 clickpinger, String url, boolean flag) {
+        super();
+        val$c = clickpinger;
+        val$a = url;
+        val$b = flag;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            h_2 config = new h_2();
+            com.inmobi.commons.core.configs.b_2.a().a(config, null);
+            if (!config.g) {
+                // The third argument true selects WebView pinging, where the HTTP variant passes
+                // false.
+                a_2 clickrequest = new a_2(val$a, val$b, true, c_2.j.a + 1);
+                String tag = c_2.a;
+                new StringBuilder("Received click (").append(clickrequest.b).append(") for pinging in WebView");
+                c_2.access$4100(val$c, clickrequest);
+
+            }
+        } catch (Exception exception) {
+            String tag = c_2.a;
+            new StringBuilder("SDK encountered unexpected error in pinging click over WebView; ").append(exception.getMessage());
+        }
+
+    }
+}
