@@ -212,7 +212,7 @@ public class AdMobManager {
 		if( adNetwork != null ) adNetwork.stopAll();
 	}
 
-    public void initAds() {
+    public void stopAds() {
 		if( adNetwork != null ) adNetwork.closeAll();
 	}
 

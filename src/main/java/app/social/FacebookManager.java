@@ -1,6 +1,7 @@
 package app.social;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
@@ -60,6 +61,17 @@ public class FacebookManager {
 	private Activity activity;
 
 	public static FacebookManager instance;
+
+	public FacebookManager(Activity activity)
+	{
+		this.activity = activity;
+		sdk = new FacebookSdkWrapper(activity);
+		listeners = new ArrayList<FacebookListener>();
+		state = RequestState.Done;
+		instance = this;
+	}
+
+	public void onActivityResult(int requestCode, int resultCode, Intent data) { sdk.getCallbackManager().onActivityResult(requestCode, resultCode, data); }
 
 	public void addListener(FacebookListener l) { listeners.add(l); }
 

@@ -15,6 +15,7 @@ import android.widget.EditText;
 
 import app.platform.AdMobManager;
 import app.platform.KeyHashUtil;
+import app.social.FacebookManager;
 
 import com.applovin.sdk.AppLovinSdk;
 import com.valberia.helper.AppOpenManager;
@@ -69,6 +70,7 @@ public class GameApp extends GameActivity
         // The ad manager must exist before onStart, onResume and the other lifecycle calls, which
         // all use AdMobManager.instance without a null check.
         AdMobManager.instance = new AdMobManager(this);
+        new FacebookManager(this);
 		MobileAds.initialize(this, new OnInitializationCompleteListener() {
 			@Override
 			public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -129,6 +131,7 @@ public class GameApp extends GameActivity
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        FacebookManager.instance.onActivityResult(requestCode, resultCode, data);
     }
 	
 	@Override
@@ -283,9 +286,10 @@ public class GameApp extends GameActivity
 	    }
 
 	/**
-	 * Always returns null; callers must handle a missing device id.
+	 * Always returns null; callers must handle a missing device id. Named apart from
+	 * Context.getDeviceId() (API 34), which returns an int.
 	 */
-	public String getDeviceId() {
+	public String getGameDeviceId() {
 		return null;
 	}
 

@@ -301,7 +301,7 @@ public class EzAppUtils
             public void run()
             {
                 // The returned device id is discarded. Only the side effects of the call remain.
-                GameApp.gameApp.getDeviceId();
+                GameApp.gameApp.getGameDeviceId();
                 // This overload logs a Facebook event only for "DAU", so "offer_wall" sends
                 // nothing.
                 umengMsg("offer_wall");

@@ -1,0 +1,12 @@
+/* Stand-in for the Facebook SDK's FacebookSdk: keeps the application context that static SDK calls use. */
+package com.facebook;
+
+import android.content.Context;
+
+public final class FacebookSdk {
+	private static Context applicationContext;
+
+	public static void sdkInitialize(Context context) { applicationContext = context.getApplicationContext(); }
+
+	public static Context getApplicationContext() { return applicationContext; }
+}

@@ -1,0 +1,13 @@
+/* Stand-in for the Facebook SDK's AppEventsLogger: app events are written to the log (tag "AppEventsLogger"). */
+package com.facebook.appevents;
+
+import android.content.Context;
+import android.util.Log;
+
+public class AppEventsLogger {
+	private AppEventsLogger() {}
+
+	public static AppEventsLogger newLogger(Context context) { return new AppEventsLogger(); }
+
+	public void logEvent(String eventName) { Log.i("AppEventsLogger", eventName); }
+}
