@@ -45,8 +45,7 @@ public class GameActivity extends Activity {
     }
 
     public static void preloadBackgroundMusic(String path) {
-        try {
-            AssetFileDescriptor fd = instance.getAssets().openFd(path);
+        try (AssetFileDescriptor fd = instance.getAssets().openFd(path)) {
             MediaPlayer player = new MediaPlayer();
             player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
             player.setLooping(true);
@@ -61,8 +60,8 @@ public class GameActivity extends Activity {
         if (soundPool == null) {
             soundPool = new SoundPool.Builder().setMaxStreams(8).build();
         }
-        try {
-            effects.put(path, soundPool.load(instance.getAssets().openFd(path), 1));
+        try (AssetFileDescriptor fd = instance.getAssets().openFd(path)) {
+            effects.put(path, soundPool.load(fd, 1));
         } catch (IOException e) {
             Log.e("GameActivity", "cannot preload effect " + path, e);
         }
