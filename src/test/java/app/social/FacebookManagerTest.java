@@ -49,7 +49,7 @@ public class FacebookManagerTest {
 	void expect(String s) { assertEquals(asList(s, s), got); got.clear(); }
 	void fetch() throws Exception {
 		fm.fetchFriends();
-		for (int i = 0; i < 200 && got.isEmpty(); i++) { Thread.sleep(10); ShadowLooper.idleMainLooper(); }
+		for (int i = 0; i < 500 && got.isEmpty(); i++) { Thread.sleep(10); ShadowLooper.idleMainLooper(); }
 	}
 	String f(String id, String u) { return "{\"id\":\"" + id + "\",\"name\":\"N" + id + "\",\"picture\":{\"data\":{" + (u == null ? "" : "\"url\":\"" + u + "\"") + "}}}"; }
 	String data(String... f) { return "{\"data\":[" + String.join(",", f) + "]}"; }

@@ -71,13 +71,14 @@ public class GameAppTest {
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) prompt.findViewById(R.id.input)).setText("GIFT-42");
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 500 && ShadowLog.getLogsForTag("kudogames").stream().noneMatch(l -> l.msg.equals("onGiftCardKey:GIFT-42")); i++) {
-            Thread.sleep(10);
-        }
-        Thread.sleep(50);
         ShadowLooper.idleMainLooper();
         Dialog connecting = ShadowDialog.getLatestDialog();
         assertTrue(connecting instanceof ProgressDialog);
+        for (int i = 0; i < 500 && connecting.isShowing(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(ShadowLog.getLogsForTag("kudogames").stream().anyMatch(l -> l.msg.equals("onGiftCardKey:GIFT-42")));
         assertFalse(connecting.isShowing());
 
         EzAppUtils.showGiftCardDialog();
