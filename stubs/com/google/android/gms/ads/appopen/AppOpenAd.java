@@ -1,5 +1,5 @@
 /* Stand-in for the Google Mobile Ads SDK's AppOpenAd: no ad server, so load delivers a contentless
-   ad for the unit id on the main looper (or a failure when no unit id is given). */
+   ad on the main looper (or a failure when no unit id is given). */
 package com.google.android.gms.ads.appopen;
 
 import android.content.Context;
@@ -10,21 +10,14 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 
 public class AppOpenAd {
-    private final String adUnitId;
-
-    private AppOpenAd(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
+    private AppOpenAd() {
     }
 
     public static void load(Context context, final String adUnitId, AdRequest request,
                             final AppOpenAdLoadCallback callback) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adUnitId == null || adUnitId.isEmpty()) callback.onAdFailedToLoad(new LoadAdError("Missing ad unit id"));
-            else callback.onAdLoaded(new AppOpenAd(adUnitId));
+            else callback.onAdLoaded(new AppOpenAd());
         });
     }
 
