@@ -43,8 +43,8 @@ public class ReminderAlarmsTest {
         for (int i = 0; i < 3; i++) {
             long due = System.currentTimeMillis() + (i + 2) * 1000_000L;
             reg[i].accept((i + 2) * 1000);
-            assertEquals(due, alarms.peekNextScheduledAlarm().getTriggerAtMs(), 1000);
-            assertEquals(due, getStamp(app, keys[i]), 1000);
+            assertEquals(due, alarms.peekNextScheduledAlarm().getTriggerAtMs(), 1000.0);
+            assertEquals(due, getStamp(app, keys[i]), 1000.0);
             cancel[i].run();
             assertNull(alarms.peekNextScheduledAlarm());
             assertEquals(0, getStamp(app, keys[i]));
@@ -64,8 +64,8 @@ public class ReminderAlarmsTest {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         ShadowLooper.idleMainLooper();
         assertEquals(1, alarms.getScheduledAlarms().size());
-        assertEquals(due, alarms.peekNextScheduledAlarm().getTriggerAtMs(), 1000);
-        assertEquals(due, getStamp(app, keys[0]), 1000);
+        assertEquals(due, alarms.peekNextScheduledAlarm().getTriggerAtMs(), 1000.0);
+        assertEquals(due, getStamp(app, keys[0]), 1000.0);
         assertNote(1230518, app.getString(titles[1]), app.getString(descs[1]));
         assertEquals(0, getStamp(app, keys[1]) + getStamp(app, keys[2]));
     }
