@@ -99,7 +99,7 @@ public class AdMobManager {
 	}
 
 	public boolean isAdLoaded(String slot) {
-		return adNetwork != null && adNetwork.isSlotLoading(slot) ;
+		return adNetwork != null && adNetwork.isSlotAvailable(slot) ;
 	}
 
 	/**
@@ -111,14 +111,14 @@ public class AdMobManager {
 			GameActivity.instance.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					adNetwork.prepareSlot(slot);
+					adNetwork.showSlot(slot);
 				}
 			});
 		}
 	}
 
 	public boolean isAdReadyFor(String slot) {
-		return adNetwork != null && adNetwork.isSlotShowing(slot);
+		return adNetwork != null && adNetwork.isSlotAvailable(slot);
 	}
 
 	/**
@@ -129,7 +129,7 @@ public class AdMobManager {
 			GameActivity.instance.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					adNetwork.releaseSlot(slot);
+					adNetwork.showSlot(slot);
 				}
 			});
 		}
@@ -205,22 +205,22 @@ public class AdMobManager {
 	}
 
 	public void destroyAds() {
-		if( adNetwork != null ) adNetwork.startAll();
+		if( adNetwork != null ) adNetwork.disposeAll();
 	}
 
     public void startAds() {
-		if( adNetwork != null ) adNetwork.stopAll();
+		if( adNetwork != null ) adNetwork.startAll();
 	}
 
     public void stopAds() {
-		if( adNetwork != null ) adNetwork.closeAll();
+		if( adNetwork != null ) adNetwork.stopAll();
 	}
 
     public void releaseAds() {
-		if( adNetwork != null ) adNetwork.reloadAll();
+		if( adNetwork != null ) adNetwork.disposeAll();
 	}
 
     public void refreshAds() {
-		if( adNetwork != null ) adNetwork.disposeAll();
+		if( adNetwork != null ) adNetwork.reloadAll();
 	}
 }

@@ -33,59 +33,58 @@ public class AdsTest {
 		assertTrue(hasBannerAvailable("t") && hasBannerShown() && isAdShown());
 		showBannerAtBottom("t"); hideAllBanners(); idleMainLooper();
 		assertFalse(hasBannerAvailable("t") || hasBannerShown());
-		assertTrue(hasRewardedVideoAvailable("t"));
 		// an already named slot keeps its state
 		showBannerAtTop("t"); showAdTop(); idleMainLooper();
-		assertTrue(hasRewardedVideoAvailable("t") && hasBannerAvailable("admob") && hasBannerShown());
+		assertTrue(hasBannerAvailable("admob") && hasBannerShown());
+		assertFalse(hasBannerAvailable("t"));
 		showAdBottom(); hideAd(); idleMainLooper();
-		assertTrue(hasRewardedVideoAvailable("admob"));
-		assertFalse(isAdShown());
+		assertFalse(hasBannerAvailable("admob") || isAdShown());
 	}
 
 	@Test public void interstitials() {
 		showAdTop(); showBannerAtTop("p_1"); showBannerAtTop("px"); showBannerAtTop("p_2");
-		showRewardedVideoPlacement("admob"); showRewardedVideoPlacement("p"); showRewardedVideoPlacement("p");
-		idleMainLooper();
+		showRewardedVideoPlacement("p"); idleMainLooper();
 		assertTrue(isFullAdReady() && hasInterstitialAvailable("p_2") && hasBannerAvailable("px"));
-		assertTrue(showFullAd()); idleMainLooper();
-		assertFalse(isFullAdReady() || showFullAd());
-		assertTrue(hasRewardedVideoAvailable("admob"));
-		assertFalse(isInterstitialPlacementReady("p"));
+		assertFalse(hasInterstitialAvailable("p_1") || isInterstitialPlacementReady("p"));
 		showInterstitialPlacement("p"); idleMainLooper();
-		assertTrue(isInterstitialPlacementReady("p") && hasRewardedVideoAvailable("p_1") && hasInterstitialAvailable("p_2"));
-		showInterstitial("p_2"); idleMainLooper();
-		assertTrue(hasRewardedVideoAvailable("p_2"));
+		assertTrue(isInterstitialPlacementReady("p") && hasInterstitialAvailable("p_2"));
+		assertTrue(showFullAd()); showInterstitial("p_2"); idleMainLooper();
+		assertFalse(isFullAdReady() || showFullAd() || hasInterstitialAvailable("p_2"));
+		assertTrue(isInterstitialPlacementReady("admob"));
 	}
 
 	@Test public void rewardedVideos() {
 		showBannerAtTop("r"); idleMainLooper();
-		assertTrue(isRewardVideoPlacementReady("r"));
-		showRewardedVideoPlacement("r"); idleMainLooper();
-		assertFalse(isRewardVideoPlacementReady("r") || hasRewardedVideoAvailable("r"));
-		assertTrue(hasInterstitialAvailable("r"));
-		showBannerAtBottom("r"); idleMainLooper();
-		assertTrue(hasRewardedVideoAvailable("r"));
+		assertTrue(isRewardVideoPlacementReady("r") && hasRewardedVideoAvailable("r"));
 		showRewardedVideo("r"); idleMainLooper();
-		assertFalse(hasRewardedVideoAvailable("r"));
-		assertTrue(hasBannerAvailable("r"));
+		assertFalse(isRewardVideoPlacementReady("r") || hasRewardedVideoAvailable("r"));
+		assertTrue(isInterstitialPlacementReady("r"));
+		showBannerAtTop("r_2"); showRewardedVideoPlacement("r"); idleMainLooper();
+		assertFalse(isRewardVideoPlacementReady("r") || hasRewardedVideoAvailable("r_2"));
 	}
 
 	@Test public void lifecycle() throws Exception {
 		Object reg = f(AdMobManager.instance, "adNetwork"), ad = f(AppOpenManager.instance, "appOpenAd");
 		assertNotNull(ad);
+		assertEquals(true, f(reg, "started"));
 		showBannerAtBottom("a"); idleMainLooper();
 		c.pause();
 		assertEquals(true, f(reg, "paused"));
 		c.stop();
-		assertTrue(hasBannerAvailable("a"));
-		c.restart().resume(); idleMainLooper();
-		assertTrue(hasInterstitialAvailable("a"));
+		assertEquals(false, f(reg, "started"));
+		assertTrue(isInterstitialPlacementReady("a"));
+		// restart releases every slot; the game sets them again from its restart hook
+		c.restart();
+		assertFalse(isInterstitialPlacementReady("a") || hasBannerShown());
+		c.resume(); idleMainLooper();
+		assertEquals(true, f(reg, "started"));
 		assertEquals(false, f(reg, "paused"));
 		assertSame(ad, f(AppOpenManager.instance, "appOpenAd"));
+		showBannerAtTop("a"); idleMainLooper();
 		c.get().onBackPressed();
-		assertFalse(hasInterstitialAvailable("a"));
+		assertEquals("{a=LOADING}", f(reg, "slots").toString());
 		c.pause().stop().destroy();
-		assertEquals(true, f(reg, "started"));
+		assertEquals("{}", f(reg, "slots").toString());
 	}
 
 	@Test public void vibrates() {

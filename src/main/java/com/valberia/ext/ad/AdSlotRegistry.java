@@ -10,8 +10,7 @@ import java.util.Map;
  *   activateSlot: new slot -> AVAILABLE (existing slot keeps its state); registry active
  *   showSlot: any -> SHOWING
  *   loadFirstAvailable: AVAILABLE -> LOADING; reloadAll: every slot -> LOADING
- *   prepareSlot, requestFirstLoading: LOADING -> SHOWING
- *   releaseSlot, closeAll: SHOWING -> AVAILABLE
+ *   requestFirstLoading: LOADING -> SHOWING
  *   deactivateAll: registry inactive; disposeAll: forgets all slots, registry inactive
  * A placement covers the slots whose name is the placement or starts with placement + "_", in
  * the order they were first named; the any.../...First... calls look only at those.
@@ -34,14 +33,6 @@ public class AdSlotRegistry {
 		slots.put(slot, State.SHOWING);
 	}
 
-	public void prepareSlot(String slot) {
-		move(slot, State.LOADING, State.SHOWING);
-	}
-
-	public void releaseSlot(String slot) {
-		move(slot, State.SHOWING, State.AVAILABLE);
-	}
-
 	public void loadFirstAvailable(String placement) {
 		move(first(placement, State.AVAILABLE), State.AVAILABLE, State.LOADING);
 	}
@@ -52,10 +43,6 @@ public class AdSlotRegistry {
 
 	public boolean isSlotAvailable(String slot) {
 		return slots.get(slot) == State.AVAILABLE;
-	}
-
-	public boolean isSlotLoading(String slot) {
-		return slots.get(slot) == State.LOADING;
 	}
 
 	public boolean isSlotShowing(String slot) {
@@ -92,10 +79,6 @@ public class AdSlotRegistry {
 
 	public void stopAll() {
 		started = false;
-	}
-
-	public void closeAll() {
-		slots.replaceAll((name, state) -> state == State.SHOWING ? State.AVAILABLE : state);
 	}
 
 	public void reloadAll() {
