@@ -941,10 +941,13 @@ public class EzAppUtils
                 mcacheFile.createNewFile();
             }
             final FileOutputStream out = new FileOutputStream(mcacheFile);
-            // PNG is lossless, so the quality value 90 has no effect on the output.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
-            out.flush();
-            out.close();
+            try {
+                // PNG is lossless, so the quality value 90 has no effect on the output.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             Uri uri =  getUriForFile(GameApp.gameApp.getApplicationContext(), mcacheFile);
 
             return uri;
