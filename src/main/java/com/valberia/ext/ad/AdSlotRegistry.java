@@ -45,10 +45,6 @@ public class AdSlotRegistry {
 		return slots.get(slot) == State.AVAILABLE;
 	}
 
-	public boolean isSlotShowing(String slot) {
-		return slots.get(slot) == State.SHOWING;
-	}
-
 	public boolean anySlotAvailable(String placement) {
 		return first(placement, State.AVAILABLE) != null;
 	}
