@@ -1,4 +1,4 @@
-/* Stand-in for Firebase Cloud Messaging's FirebaseMessagingService (obfuscated names): hands what the host sends to the hooks below. */
+/* Stand-in for Firebase Cloud Messaging's FirebaseMessagingService: hands what the host sends to the hooks below. */
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -12,7 +12,7 @@ public class FirebaseMessagingService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         String token = intent.getStringExtra("token");
         if (token != null) {
-            a(token);
+            onNewToken(token);
         } else {
             Bundle extras = intent.getExtras();
             onMessageReceived(new RemoteMessage(extras == null ? Bundle.EMPTY : extras));
@@ -29,10 +29,10 @@ public class FirebaseMessagingService extends Service {
     }
 
     /** New registration token. */
-    public void a(String token) {
+    public void onNewToken(String token) {
     }
 
     /** Messages were deleted on the server. */
-    public void a() {
+    public void onDeletedMessages() {
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for Firebase Cloud Messaging's RemoteMessage (obfuscated names): sender, data payload and optional notification built from a Bundle. */
+/* Stand-in for Firebase Cloud Messaging's RemoteMessage: sender, data payload and optional notification built from a Bundle. */
 package com.google.firebase.messaging;
 
 import android.os.Bundle;
@@ -25,17 +25,17 @@ public class RemoteMessage {
     }
 
     /** Sender. */
-    public String a() {
+    public String getFrom() {
         return from;
     }
 
     /** Data payload. */
-    public Map<String, String> b() {
+    public Map<String, String> getData() {
         return data;
     }
 
     /** Notification payload, or null. */
-    public Notification c() {
+    public Notification getNotification() {
         return notification;
     }
 
@@ -47,7 +47,7 @@ public class RemoteMessage {
         }
 
         /** Body. */
-        public String a() {
+        public String getBody() {
             return body;
         }
     }

@@ -30,22 +30,22 @@ public class FirebaseMessageService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         // Logs the message sender.
-        Log.d("MyFirebaseMsgService", "From: " + remoteMessage.a());
+        Log.d("MyFirebaseMsgService", "From: " + remoteMessage.getFrom());
 
         // Check if message contains a data payload.
-        if (remoteMessage.b().size() > 0) {
-            Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.b());
+        if (remoteMessage.getData().size() > 0) {
+            Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.getData());
             // The data payload is only logged; the handler takes no arguments and does nothing
             // with it.
             handleDataPayload();
         }
 
         // Check if message contains a notification payload.
-        if (remoteMessage.c() != null) {
-            Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.c().a());
+        if (remoteMessage.getNotification() != null) {
+            Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.getNotification().getBody());
             // Only the notification body is passed on; the title is always the fixed text set in
             // sendNotification.
-            sendNotification(remoteMessage.c().a());
+            sendNotification(remoteMessage.getNotification().getBody());
         }
     }
 
@@ -58,7 +58,7 @@ public class FirebaseMessageService extends FirebaseMessagingService {
      * itself stays out of the log.
      */
     @Override
-    public void a(String token) {
+    public void onNewToken(String token) {
         Log.d("MyFirebaseMsgService", "Refreshed token");
         sendRegistrationToServer(token);
     }
@@ -108,7 +108,7 @@ public class FirebaseMessageService extends FirebaseMessagingService {
     }
 
     @Override
-    public void a() {
+    public void onDeletedMessages() {
 
     }
 }
