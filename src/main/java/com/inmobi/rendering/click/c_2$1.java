@@ -7,15 +7,15 @@ import com.inmobi.commons.core.configs.h_2;
  */
 public final class c_2$1 extends Thread {
 
-    final c_2 val$c;
-    final String val$a;
-    final boolean val$b;
+    final c_2 pinger;
+    final String url;
+    final boolean flag;
 
     public c_2$1(c_2 clickpinger, String url, boolean flag) {
         super();
-        val$c = clickpinger;
-        val$a = url;
-        val$b = flag;
+        this.pinger = clickpinger;
+        this.url = url;
+        this.flag = flag;
     }
 
     @Override
@@ -28,14 +28,10 @@ public final class c_2$1 extends Thread {
             if (!config.g) {
                 // The third argument false marks an HTTP ping rather than a WebView one; the last
                 // argument is one more than c_2.j.a.
-                a_2 clickrequest = new a_2(val$a, val$b, false, c_2.j.a + 1);
-                String tag = c_2.a;
-                new StringBuilder("Received click (").append(clickrequest.b).append(") for pinging over HTTP");
-                c_2.access$4100(val$c, clickrequest);
+                a_2 clickrequest = new a_2(url, flag, false, c_2.j.a + 1);
+                c_2.access$4100(pinger, clickrequest);
             }
         } catch (Exception exception) {
-            String tag = c_2.a;
-            new StringBuilder("SDK encountered unexpected error in pinging click; ").append(exception.getMessage());
         }
     }
 }

@@ -9,19 +9,19 @@ import java.util.Map;
  */
 final class c_2$2 extends Thread {
 
-    final c_2 this$0;
-    final String val$a;
-    final Map val$b;
+    final c_2 pinger;
+    final String url;
+    final Map params;
     /**
      * Always true, so every request built here carries the flag as true.
      */
-    final boolean val$c = true;
+    final boolean flag = true;
 
     c_2$2(c_2 clickpinger, String url, Map map) {
         super();
-        this$0 = clickpinger;
-        val$a = url;
-        val$b = map;
+        this.pinger = clickpinger;
+        this.url = url;
+        this.params = map;
     }
 
     @Override
@@ -32,15 +32,11 @@ final class c_2$2 extends Thread {
             if (!config.g) {
                 // Passes the parameter map in place of the boolean used by the other ping threads;
                 // the count is one more than c_2.j.a.
-                a_2 clickrequest = new a_2(val$a, val$b, val$c, c_2.j.a + 1);
-                String tag = c_2.a;
-                new StringBuilder("Received click (").append(clickrequest.b).append(") for pinging over HTTP");
-                c_2.access$4100(this$0, clickrequest);
+                a_2 clickrequest = new a_2(url, params, flag, c_2.j.a + 1);
+                c_2.access$4100(pinger, clickrequest);
             }
 
         } catch (Exception exception) {
-            String tag = c_2.a;
-            new StringBuilder("SDK encountered unexpected error in pinging click; ").append(exception.getMessage());
             com.inmobi.commons.core.a.a_2.a().a(new com.inmobi.commons.core.e.a_2(exception));
         }
 

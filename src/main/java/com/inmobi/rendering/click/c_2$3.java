@@ -7,15 +7,15 @@ import com.inmobi.commons.core.configs.h_2;
  */
 public final class c_2$3 extends Thread {
 
-    final c_2 val$c;
-    final String val$a;
-    final boolean val$b;
+    final c_2 pinger;
+    final String url;
+    final boolean flag;
 
     public c_2$3(c_2 clickpinger, String url, boolean flag) {
         super();
-        val$c = clickpinger;
-        val$a = url;
-        val$b = flag;
+        this.pinger = clickpinger;
+        this.url = url;
+        this.flag = flag;
     }
 
     @Override
@@ -26,15 +26,11 @@ public final class c_2$3 extends Thread {
             if (!config.g) {
                 // The third argument true selects WebView pinging, where the HTTP variant passes
                 // false.
-                a_2 clickrequest = new a_2(val$a, val$b, true, c_2.j.a + 1);
-                String tag = c_2.a;
-                new StringBuilder("Received click (").append(clickrequest.b).append(") for pinging in WebView");
-                c_2.access$4100(val$c, clickrequest);
+                a_2 clickrequest = new a_2(url, flag, true, c_2.j.a + 1);
+                c_2.access$4100(pinger, clickrequest);
 
             }
         } catch (Exception exception) {
-            String tag = c_2.a;
-            new StringBuilder("SDK encountered unexpected error in pinging click over WebView; ").append(exception.getMessage());
         }
 
     }
