@@ -54,7 +54,7 @@ public class GameApp extends GameActivity
 
 
 		FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
-		FirebaseHelper firebaseHelper = new FirebaseHelper(this);
+		new FirebaseHelper(this);
 		// Must run before the layout and GL view are set up, so the package name is known when
 		// native code starts.
 		setPackageName(getApplication().getPackageName());
@@ -63,8 +63,8 @@ public class GameApp extends GameActivity
 		setContentView(R.layout.main);
 		// The GL view is bound to the text field so the renderer can take keyboard input through
 		// it.
-		GameGLSurfaceView view = (GameGLSurfaceView) findViewById(R.id.game_view);
-		view.setTextField((EditText) findViewById(R.id.textField));
+		GameGLSurfaceView view = findViewById(R.id.game_view);
+		view.setTextField(findViewById(R.id.textField));
 		setGLView(view);
         
         // The ad manager must exist before onStart, onResume and the other lifecycle calls, which
@@ -79,7 +79,7 @@ public class GameApp extends GameActivity
 
 		// Created for its side effect; onStart relies on AppOpenManager.instance being set by this
 		// point.
-		AppOpenManager appOpenManager = new AppOpenManager();
+		new AppOpenManager();
 
         AppLovinSdk.initializeSdk(this);
 
@@ -198,7 +198,7 @@ public class GameApp extends GameActivity
 	    public void showGiftCardDialog() {	       
 	        LayoutInflater factory = (LayoutInflater) instance.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	        View giftCardPromptView = factory.inflate(R.layout.input_text, null);	      
-	        final EditText input = (EditText) giftCardPromptView.findViewById(R.id.input);
+	        final EditText input = giftCardPromptView.findViewById(R.id.input);
 	        input.setHint("Input your gift card ID here");
 	     	     
 	        AlertDialog.Builder dialog = new AlertDialog.Builder(GameActivity.instance)
