@@ -173,10 +173,10 @@ public class AdMobManager {
 	}
 
 	/**
-	 * Vibration is posted to the UI thread. The duration i is in milliseconds. Any exception, such
+	 * Vibration is posted to the UI thread. The duration is in milliseconds. Any exception, such
 	 * as a missing vibrator service, is swallowed, so the caller never sees a failure.
 	 */
-	public void vibrate2(final long i) {
+	public void vibrate(final long duration) {
 		GameActivity.instance.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -184,7 +184,7 @@ public class AdMobManager {
 					try
 					{
 						Vibrator v = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
-						v.vibrate(i);
+						v.vibrate(duration);
 					}catch(Exception e){
 
 					}

@@ -96,8 +96,8 @@ public class EzAppUtils
                         ComponentName comp = new ComponentName(aInfo.applicationInfo.packageName, aInfo.name);
                         intent.setComponent(comp);
                         intent.setData(Uri.parse(url));
-                        // This launch goes through the application object, while the fallback
-                        // below uses the activity.
+                        // This launch goes through GameApp.gameApp, while the fallback below
+                        // uses GameActivity.instance.
                         GameApp.gameApp.startActivity(intent);
                         return;
                     }
@@ -126,10 +126,10 @@ public class EzAppUtils
         int appVer = EzAppUtils.PACKAGE_NOT_EXISTED;
 
         try {
-            PackageInfo packabeInfo = GameActivity.instance.getPackageManager().getPackageInfo(packageName, 0);
+            PackageInfo packageInfo = GameActivity.instance.getPackageManager().getPackageInfo(packageName, 0);
             // versionCode is the int version code, which the platform has deprecated in favour of
             // the long form on newer APIs.
-            appVer = packabeInfo.versionCode;
+            appVer = packageInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {}
 
         return appVer;
@@ -272,7 +272,7 @@ public class EzAppUtils
     }
 
     public static void vibrate(int duration) {
-        AdMobManager.instance.vibrate2(duration);
+        AdMobManager.instance.vibrate(duration);
     }
 
     // User interactions
@@ -453,7 +453,7 @@ public class EzAppUtils
     }
 
     public static void showGiftCardDialog() {
-        // This uses the application object's runOnUiThread rather than the activity's.
+        // This posts through GameApp.gameApp rather than GameActivity.instance.
         GameApp.gameApp.runOnUiThread(new Runnable() {
             public void run() {
                 GameApp.gameApp.showGiftCardDialog();
@@ -948,9 +948,7 @@ public class EzAppUtils
             } finally {
                 out.close();
             }
-            Uri uri =  getUriForFile(GameApp.gameApp.getApplicationContext(), mcacheFile);
-
-            return uri;
+            return getUriForFile(GameApp.gameApp.getApplicationContext(), mcacheFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
