@@ -174,10 +174,10 @@ public class FacebookManager {
 
 				List<String> recipients = result.getRequestRecipients();
 				// StringBuffer stays empty for zero recipients, so receivers is then "".
-				StringBuffer recipientsStr = new StringBuffer();;
-				for(String id2 : recipients) {
+				StringBuffer recipientsStr = new StringBuffer();
+				for(String recipient : recipients) {
 					if( recipientsStr.length() > 0 ) recipientsStr.append(",");
-					recipientsStr.append(id2);
+					recipientsStr.append(recipient);
 				}
 				String receivers = recipientsStr.toString();
 				for(Iterator<FacebookListener> iter = listeners.iterator(); iter.hasNext();)
@@ -208,13 +208,13 @@ public class FacebookManager {
 
 		});
 
-		GameRequestContent content2 = new GameRequestContent.Builder()
+		GameRequestContent content = new GameRequestContent.Builder()
 			.setTitle(title)
 			.setMessage(message)
 			.setData(data)
 			.setTo(to)
 			.build();
-		requestDialog.show(content2);
+		requestDialog.show(content);
 	}
 
 	/**
@@ -240,12 +240,12 @@ public class FacebookManager {
 
 		});
 
-		GameRequestContent content2 = new GameRequestContent.Builder()
+		GameRequestContent content = new GameRequestContent.Builder()
 			.setTitle(title)
 			.setMessage(message)
 			.setFilters(GameRequestContent.Filters.APP_NON_USERS)
 			.build();
-		requestDialog.show(content2);
+		requestDialog.show(content);
 	}
 
 	// Each friend is encoded as "id{name{pictureUrl}" and the entries are concatenated.
