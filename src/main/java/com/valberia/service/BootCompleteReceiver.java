@@ -11,13 +11,13 @@ import android.content.Intent;
 public class BootCompleteReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        long days = ReminderAlarms.getStamp(context, "ServerDayStamp");
+        long sevenDayDue = ReminderAlarms.getStamp(context, "ServerDayStamp");
         // A stored stamp of 0 means no reminder is pending, so nothing is rescheduled or shown.
-        if (days > 0) {
-            if (days - System.currentTimeMillis() > 0) {
+        if (sevenDayDue > 0) {
+            if (sevenDayDue - System.currentTimeMillis() > 0) {
                 // The remaining milliseconds are turned into whole seconds; the scheduler
                 // multiplies back by 1000, so up to 999 ms is dropped.
-                ReminderAlarms.scheduleSevenDay(context, (days - System.currentTimeMillis()) / 1000);
+                ReminderAlarms.scheduleSevenDay(context, (sevenDayDue - System.currentTimeMillis()) / 1000);
             } else {
                 // A due time that passed while the device was off is shown at once instead of
                 // being rescheduled.
@@ -25,19 +25,19 @@ public class BootCompleteReceiver extends BroadcastReceiver {
             }
         }
 
-        long night = ReminderAlarms.getStamp(context, "NinePMStamp");
-        if (night > 0) {
-            if (night - System.currentTimeMillis() > 0) {
-                ReminderAlarms.scheduleNinePM(context, (night - System.currentTimeMillis()) / 1000);
+        long ninePMDue = ReminderAlarms.getStamp(context, "NinePMStamp");
+        if (ninePMDue > 0) {
+            if (ninePMDue - System.currentTimeMillis() > 0) {
+                ReminderAlarms.scheduleNinePM(context, (ninePMDue - System.currentTimeMillis()) / 1000);
             } else {
                 ReminderAlarms.notifyNinePM(context);
             }
         }
 
-        long travel = ReminderAlarms.getStamp(context, "TravelBackStamp");
-        if (travel > 0) {
-            if (travel - System.currentTimeMillis() > 0) {
-                ReminderAlarms.scheduleTravelBack(context, (travel - System.currentTimeMillis()) / 1000);
+        long travelBackDue = ReminderAlarms.getStamp(context, "TravelBackStamp");
+        if (travelBackDue > 0) {
+            if (travelBackDue - System.currentTimeMillis() > 0) {
+                ReminderAlarms.scheduleTravelBack(context, (travelBackDue - System.currentTimeMillis()) / 1000);
             } else {
                 ReminderAlarms.notifyTravelBack(context);
             }

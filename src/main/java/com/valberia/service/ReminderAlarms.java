@@ -169,8 +169,7 @@ public class ReminderAlarms {
     public static long getStamp(Context context, String name) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         // Returns 0 when the key was never set, which callers treat as no reminder pending.
-        long stamp = preferences.getLong(name, 0);
-        return stamp;
+        return preferences.getLong(name, 0);
     }
 
 
