@@ -13,7 +13,7 @@ public class DeviceIdProvider {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         try {
             String imei = tm == null ? null
-                    : Build.VERSION.SDK_INT >= 26 ? tm.getImei() : tm.getDeviceId();
+                    : Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? tm.getImei() : tm.getDeviceId();
             return imei == null ? "" : imei;
         } catch (SecurityException e) {
             return "";
